@@ -255,7 +255,7 @@ abstract class BaseHeadRvAdapter<VB : ViewBinding, DATA : Any>(data: MutableList
         fun onClick(item: DATA)
     }
 
-    interface OnTopViewClickListener {
+    fun interface OnTopViewClickListener {
         fun onClick()
     }
 

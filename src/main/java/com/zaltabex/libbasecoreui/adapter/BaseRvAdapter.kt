@@ -132,7 +132,7 @@ abstract class BaseRvAdapter<T : ViewBinding, DATA : Any>(val data: MutableList<
      */
     inner class ViewHolder(val binding: T) : RecyclerView.ViewHolder(binding.root)
 
-    interface OnClickListener<DATA> {
+    fun interface OnClickListener<DATA> {
         fun onClick(item: DATA)
     }
 

@@ -16,7 +16,7 @@ abstract class BaseSingleRvAdapter<T : ViewBinding, DATA : Any>(private var data
 
     inner class ViewHolder(val binding: T) : RecyclerView.ViewHolder(binding.root)
 
-    interface OnClickListener<DATA> {
+    fun interface OnClickListener<DATA> {
         fun onClick(item: DATA, position: Int)
     }
 

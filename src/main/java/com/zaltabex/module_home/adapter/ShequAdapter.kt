@@ -37,7 +37,7 @@ class ShequAdapter(dataList: MutableList<ShequEntity>?, private val activity: Fr
             itemUserImg.setImageResource(root.context.resources.getIdentifier("pic_${String.format("%03d", rnd)}", "mipmap", root.context.packageName))
             itemUserName.text = item.name
             itemContent.text = item.content
-            itemDate.text = DateTimeUtils.toDateTime(item.dateTime)
+            itemDate.text = with(DateTimeUtils) { item.dateTime.toDateTime() }
 
             // Built anew on every bind. ROW with FLEX_START lays pictures out left to right from
             // the start edge.

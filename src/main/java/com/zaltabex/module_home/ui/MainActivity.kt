@@ -11,6 +11,7 @@ import com.zaltabex.module_home.databinding.ActivityMainBinding
 import com.zaltabex.module_home.ui.camera.CameraActivity
 import com.zaltabex.module_home.ui.home.HomeFragment
 import com.zaltabex.module_home.ui.setting.SettingFragment
+import com.zaltabex.module_home.ui.shequ.ShequFragment
 import com.jpeng.jptabbar.anno.NorIcons
 import com.jpeng.jptabbar.anno.SeleIcons
 import com.jpeng.jptabbar.anno.Titles
@@ -20,21 +21,23 @@ import java.util.ArrayList
 class MainActivity:BaseViewModelActivity2<BaseViewModel2,ActivityMainBinding>() {
     /**
      * Titles are empty, so tabs show icons only. Each array index must match the fragment at the
-     * same index in initView: 0 is home, 1 is settings.
+     * same index in initView: 0 is home, 1 is settings, 2 is the community.
      */
     @Titles
-    private val mTitles = arrayOf("", "")
+    private val mTitles = arrayOf("", "", "")
 
     @SeleIcons
     private val mSeleIcons = intArrayOf(
         R.mipmap.aa_icon_shouye,
         R.mipmap.aa_icon_shequ,
+        R.mipmap.aa_icon_luntan,
     )
 
     @NorIcons
     private val mNormalIcons = intArrayOf(
         R.mipmap.aa_icon_shouye_pre,
         R.mipmap.aa_icon_shequ_pre,
+        R.mipmap.aa_icon_luntan_pre,
     )
 
     override fun createViewModel(): BaseViewModel2 {
@@ -51,6 +54,7 @@ class MainActivity:BaseViewModelActivity2<BaseViewModel2,ActivityMainBinding>() 
         val arrayList = ArrayList<Fragment>()
         arrayList.add(homeFragment)
         arrayList.add(settingFragment)
+        arrayList.add(ShequFragment())
         val defaultViewPagerAdapter = DefaultViewPagerAdapter(supportFragmentManager, arrayList, 1)
         binding.viewPager.adapter = defaultViewPagerAdapter
         // Tab clicks drive the pager; the pager is the single page container.

@@ -173,7 +173,7 @@ class CameraActivity : BaseViewModelActivity2<BaseViewModel2,ActivityCameraBindi
             // The list is built 500 ms after start. adapter stays uninitialised until then.
             delay(500)
             binding.rv.layoutManager = LinearLayoutManager(this@CameraActivity, RecyclerView.HORIZONTAL, false)
-            adapter = ColorFilterAdapter2(R.mipmap.app_icon,GpuFilterUtils.getFilterTitle().size).apply {
+            adapter = ColorFilterAdapter2(R.mipmap.app_icon,GpuFilterUtils.filterTitle.size).apply {
                 // position indexes GpuFilterUtils filters. Clicks before gpuImage exists do
                 // nothing.
                 setOnClickListener { id, position ->

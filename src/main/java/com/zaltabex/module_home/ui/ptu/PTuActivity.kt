@@ -7,6 +7,7 @@ import android.os.Environment
 import android.view.View
 import androidx.core.view.drawToBitmap
 import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.zaltabex.libbasecoreui.recycler.hide
@@ -38,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 import java.io.FileOutputStream
 
+@Route(path = "/home/route/PTU_PAGE")
 class PTuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityPtuBinding>() {
 
     /**
@@ -110,9 +112,9 @@ class PTuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityPtuBinding>()
         }
         MessageDialog.show("提示", "请选择一张图片后继续!!", "选择", "退出")
             .setOkButtonClickListener { dialog, v ->
-                PermissionUtils.doOnHasStoragePermission(this, doNoStorage = {
+                PermissionUtils.doOnHasStoragePermission(this, onFail = {
                     ToastUtils.showShort("获取权限失败,请重新获取权限")
-                }, doHasStorage = {
+                }, onSuccess = {
                     dialog.hide()
                     selectPicture()
                 })
@@ -206,7 +208,7 @@ class PTuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityPtuBinding>()
 
     //将传入的视图绘制成PNG图片保存到相册目录
     private fun saveDrawingBoard(view: View) {
-        PermissionUtils.doOnHasStoragePermission(this, doHasStorage = {
+        PermissionUtils.doOnHasStoragePermission(this, onSuccess = {
             val photoName = "${System.currentTimeMillis()}.png"
             lifecycleScope.launch {
                 WaitDialog.show("保存中...")

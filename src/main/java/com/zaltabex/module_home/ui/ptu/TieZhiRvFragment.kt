@@ -29,7 +29,7 @@ class TieZhiRvFragment : BaseViewModelFragment2<BaseViewModel2, FragmentRvBindin
         return FragmentRvBinding.inflate(layoutInflater)
     }
 
-    override fun initView(containerView: View?) {
+    override fun initView(containerView: View) {
         // Set by TieZhiFragment per page (0..3) and picks which quarter of the sticker list this
         // page shows.
         val position = arguments?.getInt("position", 0)!!

@@ -115,23 +115,23 @@ class FabuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityFabuBinding>
                 WaitDialog.show("发布中...")
                 shequDao.addData(
                     ShequEntity(
-                        sqSrc = "您",
-                        sqContent = binding.etInput.text.toString(),
-                        sqTime = System.currentTimeMillis()
+                        id = null, name = "您",
+                        content = binding.etInput.text.toString(),
+                        dateTime = System.currentTimeMillis()
 
                     )
                 )
-                // Takes the first list the flow emits after the insert and uses its last row as
-                // the new post. This relies on getAllFlow() listing that row last. last() throws
-                // on an empty list.
-                val last = shequDao.getAllFlow().first().last()
+                // Takes the first list the flow emits after the insert and uses its first row as
+                // the new post: getAllFlow() orders by id desc, so the newest post comes first.
+                // first() throws on an empty list.
+                val newPost = shequDao.getAllFlow().first().first()
 
                 // Builds one ShequPicEntity per selected image, each tied to the post's id. With
                 // no images, an empty list is inserted.
                 val toMutableList = imgList.map {
                     ShequPicEntity(
-                        sqId = last.id!!,
-                        sqPic = it.path
+                        id = null, shequId = newPost.id!!,
+                        path = it.path
                     )
                 }.toMutableList()
 

@@ -42,8 +42,8 @@ abstract class ShequDatabase : RoomDatabase() {
                                 val db = ShequDatabase.getInstance(context)
                                 db.shequDao().addAllData(
                                     listOf(
-                                        ShequEntity(null,"Lumen\uD83C\uDF08","对钟爱的世界道一句晚安，日月星辰，山水风光。", DateTimeUtils.timeToTimestamp("2024年3月20日 12:54")),
-                                        ShequEntity(null,"Kitty\uD83D\uDE3A","愿你我既可以朝九晚五、又可以浪迹天涯", DateTimeUtils.timeToTimestamp("2024年3月21日 8:54")),
+                                        ShequEntity(null,"Lumen\uD83C\uDF08","对钟爱的世界道一句晚安，日月星辰，山水风光。", with(DateTimeUtils) { "2024年3月20日 12:54".timeToTimestamp() }),
+                                        ShequEntity(null,"Kitty\uD83D\uDE3A","愿你我既可以朝九晚五、又可以浪迹天涯", with(DateTimeUtils) { "2024年3月21日 8:54".timeToTimestamp() }),
                                     )
                                 )
                             }.start()

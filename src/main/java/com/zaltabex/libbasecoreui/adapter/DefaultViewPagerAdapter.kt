@@ -1,0 +1,12 @@
+package com.zaltabex.libbasecoreui.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+class DefaultViewPagerAdapter(fm: FragmentManager, private val fragments: List<Fragment>, behavior: Int) :
+    FragmentPagerAdapter(fm, behavior) {
+    override fun getItem(position: Int): Fragment = fragments[position]
+
+    override fun getCount(): Int = fragments.size
+}
