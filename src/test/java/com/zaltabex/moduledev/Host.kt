@@ -1,5 +1,6 @@
 package com.zaltabex.moduledev
 
+import android.Manifest
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
@@ -7,9 +8,12 @@ import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -24,6 +28,42 @@ object Host {
     }
 
     fun idle() = ShadowLooper.idleMainLooper()
+
+    fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+
+    fun grantStorageAndCamera() = grant(
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA
+    )
+
+    /** Clicks the first visible view under [root] whose text is [text], as a person taps it. */
+    fun click(root: View, text: String) {
+        val view = find(root) { it is TextView && it.isShown && it.text.toString() == text }
+            ?: error("no view shows '$text' among ${texts(root)}")
+        view.performClick()
+        idle()
+    }
+
+    fun find(view: View, test: (View) -> Boolean): View? = when {
+        test(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) }
+        else -> null
+    }
+
+    /** A PNG of one colour in the app's files folder, as a picture on the device. */
+    fun picture(name: String, color: Int, width: Int = 40, height: Int = 30): File {
+        val file = File(RuntimeEnvironment.getApplication().filesDir, name)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    /** Hands [files] to the result callback of the picker that the screen opened last, as a person's choice. */
+    fun pick(vararg files: File) {
+        val callback = SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            ?: error("no picker is open")
+        callback.onResult(ArrayList(files.map { file -> LocalMedia().apply { path = Uri.fromFile(file).toString() } }))
+        idle()
+    }
 
     /** The texts of the visible TextViews under [view], in drawing order. */
     fun texts(view: View): List<String> = when {
