@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -55,6 +56,12 @@ object Host {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /** PictureSelector drops a forResult within 600 ms (elapsedRealtime, from 100 ms at start) of its last one: clear that. */
+    fun readyPicker() = DoubleUtils::class.java.getDeclaredField("lastClickTime").run {
+        isAccessible = true
+        setLong(null, -600L)
     }
 
     /** Hands [files] to the result callback of the picker that the screen opened last, as a person's choice. */
