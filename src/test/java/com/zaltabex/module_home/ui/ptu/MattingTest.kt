@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import com.luck.picture.lib.utils.DoubleUtils
 import com.zaltabex.module_home.Constants
 import com.zaltabex.module_home.R
 import com.zaltabex.module_home.ui.ptu.event.BitmapEvent
@@ -62,7 +61,7 @@ class MattingTest {
             .also { opened += it }.setup().get()
         Host.idle()
         if (pick) {
-            DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000)
+            Host.readyPicker()
             Host.click(activity.window.decorView, "选择")
             Host.pick(picked)
             EventBus.getDefault().register(this)

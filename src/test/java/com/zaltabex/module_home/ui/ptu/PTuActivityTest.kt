@@ -7,7 +7,6 @@ import android.net.Uri
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.utils.DoubleUtils
 import com.zaltabex.module_home.R
 import com.zaltabex.moduledev.Host
 import jp.co.cyberagent.android.gpuimage.GPUImage
@@ -67,7 +66,7 @@ class PTuActivityTest {
         Host.grantStorageAndCamera()
         val activity = open("KouTu").setup().get()
         Host.idle()
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000)
+        Host.readyPicker()
         Host.click(activity.window.decorView, "选择")
         assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val picker = SelectorProviders.getInstance().selectorConfig

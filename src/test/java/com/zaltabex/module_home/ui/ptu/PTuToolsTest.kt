@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.luck.picture.lib.utils.DoubleUtils
 import com.zaltabex.module_home.Constants
 import com.zaltabex.module_home.R
 import com.zaltabex.module_home.model.local.db.StickerDatabase
@@ -82,7 +81,7 @@ class PTuToolsTest {
     @Test
     fun filterStripShowsPictureAndTapSetsFilter() {
         val activity = open("LvJing")
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000)
+        Host.readyPicker()
         Host.click(activity.window.decorView, "选择")
         val picture = Host.picture("picked.png", Color.RED)
         Host.pick(picture)
