@@ -100,7 +100,7 @@ abstract class BaseADRvAdapter<T :Any>(
         return when {
             mDataList.isEmpty() -> EMPTY_VIEW
             // Positions past the data rows plus the ad slots belong to the load-more footer.
-            position >= mDataList.size + adCount -> LOADING_VIEW
+            position >= mDataList.size + if (isShowAd) adCount else 0 -> LOADING_VIEW
             // Ads go where position % adInterval equals spanCount. With a vertical list, spanCount
             // is 0 and adInterval is 9, so ads land at 0, 9, 18. With a 2-column grid, adInterval
             // is 9 and ads land at 2, 11, 20.

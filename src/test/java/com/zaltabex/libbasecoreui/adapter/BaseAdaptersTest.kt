@@ -157,10 +157,10 @@ class BaseAdaptersTest {
         feed.setLoadMoreView(footer)
         feed.setOnLoadMoreListener { requests++ }
         val rv = show(feed)
-        feed.setNewData(items(8))
-        assertEquals(9, feed.itemCount)
-        assertEquals(BaseADRvAdapter.LOADING_VIEW, feed.getItemViewType(8))
-        rv.scrollToPosition(8)
+        feed.setNewData(items(20))
+        assertEquals(21, feed.itemCount)
+        assertEquals(BaseADRvAdapter.LOADING_VIEW, feed.getItemViewType(20))
+        rv.scrollToPosition(20)
         rv.relayout()
         Host.idle()
         assertEquals(1, requests)
@@ -170,6 +170,6 @@ class BaseAdaptersTest {
         feed.loadMoreEnd(false); states += footer.state
         assertEquals(listOf(2, 0, 3), states)
         feed.closeLoadMore()
-        assertEquals(8, feed.itemCount)
+        assertEquals(20, feed.itemCount)
     }
 }
