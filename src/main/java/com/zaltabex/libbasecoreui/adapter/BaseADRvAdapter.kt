@@ -101,10 +101,10 @@ abstract class BaseADRvAdapter<T :Any>(
             mDataList.isEmpty() -> EMPTY_VIEW
             // Positions past the data rows plus the ad slots belong to the load-more footer.
             position >= mDataList.size + if (isShowAd) adCount else 0 -> LOADING_VIEW
-            // Ads go where position % adInterval equals spanCount. With a vertical list, spanCount
-            // is 0 and adInterval is 9, so ads land at 0, 9, 18. With a 2-column grid, adInterval
-            // is 9 and ads land at 2, 11, 20.
-            isShowAd && position%adInterval==spanCount-> AD_VIEW
+            // Ads go where position % adInterval equals spanCount, adCount of them. With a vertical
+            // list, spanCount is 0 and adInterval is 9, so 20 items put ads at 0 and 9. With a
+            // 2-column grid, adInterval is 9 and ads land at 2 and 11.
+            isShowAd && position%adInterval==spanCount && position/adInterval<adCount-> AD_VIEW
             else -> getDefItemViewType(position)
         }
     }
@@ -221,6 +221,8 @@ abstract class BaseADRvAdapter<T :Any>(
             // With an interval of 4, this gives 4*2+1 = 9.
             adInterval=FeedAdConfig.adDisplayInterval*2+1
         }
+        // Data given to the constructor was counted with the default interval.
+        adCount=mDataList.size/adInterval
 
         // 确保在布局完成后再设置加载更多功能
         recyclerView.post { autoSetLoadMoreEnable() }
@@ -277,8 +279,9 @@ abstract class BaseADRvAdapter<T :Any>(
         val dataSize = getDataSize()
         mDataList.addAll(newDataList)
         adCount=mDataList.size/adInterval
-        // The inserted range starts at the old data size.
-        notifyItemRangeInserted(dataSize, newDataList.size)
+        // Without ads the inserted range starts at the old data size. With ads, a new ad slot
+        // shifts rows already shown, so everything is refreshed.
+        if (isShowAd) notifyDataSetChanged() else notifyItemRangeInserted(dataSize, newDataList.size)
 
     }
 
@@ -298,7 +301,8 @@ abstract class BaseADRvAdapter<T :Any>(
         if (mLoadMoreView == null || mLoadMoreListener == null) return
 
         if (getLoadMoreViewCount() != 0) {
-            notifyItemRemoved(itemCount)
+            // The footer is still counted here, so it is the last position.
+            notifyItemRemoved(itemCount - 1)
             // With mLoadMoreView cleared, getLoadMoreViewCount stays 0 until setLoadMoreView is
             // called again.
             mLoadMoreView = null
@@ -311,8 +315,10 @@ abstract class BaseADRvAdapter<T :Any>(
      * @return 数据项，如果位置无效则返回null
      */
     fun getItem(position: Int): T? {
-        return if (position in 0 until mDataList.size) {
-            mDataList[position]
+        // Ad slots before the position are skipped: with ads at 0 and 9, position 10 is item 8.
+        val index = position - if (isShowAd) minOf(adCount, (position - spanCount + adInterval - 1) / adInterval) else 0
+        return if (index in 0 until mDataList.size) {
+            mDataList[index]
         } else null
     }
 
@@ -448,9 +454,9 @@ abstract class BaseADRvAdapter<T :Any>(
      * 设置加载更多失败状态
      */
     private fun setLoadMoreFail() {
-        mLoadMoreView!!.state = 2
+        mLoadMoreView?.state = 2
         mStopLoadMore = false
-        notifyItemChanged(getDataSize())
+        notifyItemChanged(itemCount - 1)
     }
 
     /**
@@ -458,8 +464,8 @@ abstract class BaseADRvAdapter<T :Any>(
      */
     private fun setLoadMoreComplete() {
         mStopLoadMore = false
-        mLoadMoreView!!.state = 0
-        notifyItemChanged(getDataSize())
+        mLoadMoreView?.state = 0
+        notifyItemChanged(itemCount - 1)
     }
 
     /**
@@ -468,8 +474,8 @@ abstract class BaseADRvAdapter<T :Any>(
     private fun setLoadMoreEnd() {
         // State 3 is never reset by onBindViewHolder, so no further requests are made.
         mStopLoadMore = true
-        mLoadMoreView!!.state = 3
-        notifyItemChanged(getDataSize())
+        mLoadMoreView?.state = 3
+        notifyItemChanged(itemCount - 1)
     }
 
     /**
@@ -502,7 +508,7 @@ abstract class BaseADRvAdapter<T :Any>(
         } else {
             if (newLoadMoreViewCount == 1) {
                 mLoadMoreView!!.state = 0
-                notifyItemInserted(itemCount)
+                notifyItemInserted(itemCount - 1)
             }
         }
     }

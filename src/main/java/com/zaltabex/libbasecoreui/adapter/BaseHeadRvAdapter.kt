@@ -265,8 +265,8 @@ abstract class BaseHeadRvAdapter<VB : ViewBinding, DATA : Any>(data: MutableList
     }
 
     init {
-        // The list passed in is kept as is, not copied, so setNewData and the other updates clear
-        // and refill the caller's list. A null argument gives a new empty list.
-        mDataList = data ?: ArrayList()
+        // The list passed in is copied, so a caller that edits it and hands it to setNewData is
+        // diffed against the old rows. A null argument gives a new empty list.
+        mDataList = data?.let { ArrayList(it) } ?: ArrayList()
     }
 }

@@ -54,6 +54,8 @@ abstract class BaseRvAdapter<T : ViewBinding, DATA : Any>(val data: MutableList<
     }
 
     fun setNewData(newData: List<DATA>) {
+        // data itself, edited by the caller, holds the new rows already and cannot be diffed.
+        if (newData === data) return notifyDataSetChanged()
         // The callback reads data as the old list, so the diff must be fully computed before data
         // is cleared below.
         val result = DiffUtil.calculateDiff(object : DiffUtil.Callback() {

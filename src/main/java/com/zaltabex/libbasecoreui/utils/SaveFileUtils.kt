@@ -25,7 +25,7 @@ object SaveFileUtils {
             onSuccess = {
                 Thread {
                     // The value from saveToFile is used as the path handed to the media scan.
-                    val file = FileUtils.saveToFile(dir, context.assets.open(path).readBytes())
+                    val file = FileUtils.saveToFile(dir, context.assets.open(path).use { it.readBytes() })
                     notifyMedia(file, context)
                 }.start()
             }

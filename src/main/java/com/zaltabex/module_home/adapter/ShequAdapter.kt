@@ -12,6 +12,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.maxcion.pageloadadapter.BaseViewHolder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -47,9 +48,11 @@ class ShequAdapter(dataList: MutableList<ShequEntity>?, private val activity: Fr
             itemImg.layoutManager = layoutManager
             val adapter = ShequPicAdapter()
             itemImg.adapter = adapter
-            // Collection is tied to the activity's lifecycle. collectLatest shows each new DAO
-            // emission in place of the previous list. item.id must be non-null, or !! throws.
-            activity.lifecycleScope.launch {
+            // Collection is tied to the activity's lifecycle and to the row: a rebind cancels the
+            // row's previous collector. collectLatest shows each new DAO emission in place of the
+            // previous list. item.id must be non-null, or !! throws.
+            (root.tag as? Job)?.cancel()
+            root.tag = activity.lifecycleScope.launch {
                 picDao.getAllFlow(item.id!!).collectLatest {
                     adapter.setNewData(it)
                 }

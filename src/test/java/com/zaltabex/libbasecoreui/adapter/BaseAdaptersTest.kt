@@ -70,6 +70,10 @@ class BaseAdaptersTest {
         assertEquals(listOf("a", "c", "d"), rv.rows())
         assertEquals(listOf("+3,1", "-1,1"), events)
         rv.getChildAt(2).performClick()
+        list.data.add("e")
+        list.setNewData(list.data)
+        rv.relayout()
+        assertEquals(listOf("a", "c", "d", "e"), rv.rows())
 
         val single = object : BaseSingleRvAdapter<ItemTabBinding, String>("x", 3) {
             override fun createBinding(parent: ViewGroup) = tab(parent)
@@ -79,7 +83,8 @@ class BaseAdaptersTest {
         assertEquals(listOf("x0", "x1", "x2"), show(single).rows())
         show(single).getChildAt(2).performClick()
 
-        val head = object : BaseHeadRvAdapter<ItemTabBinding, String>(mutableListOf("a", "b")) {
+        val headData = mutableListOf("a", "b")
+        val head = object : BaseHeadRvAdapter<ItemTabBinding, String>(headData) {
             override fun createBinding(parent: ViewGroup) = tab(parent)
             override fun createTopView(parent: ViewGroup) = TextView(parent.context).apply { text = "top" }
             override fun onBind(binding: ItemTabBinding, item: String) { binding.root.text = item }
@@ -100,6 +105,10 @@ class BaseAdaptersTest {
         head.clear()
         assertEquals(listOf("+3,1", "-1,1", "+3,2", "-1,4"), headEvents)
         assertEquals(1, head.itemCount)
+        headData.add("f")
+        head.setNewData(headData)
+        headRv.relayout()
+        assertEquals(listOf("top", "a", "b", "f"), headRv.rows())
 
         val headSingle = object : BaseHeadSingleDataRvAdapter<ItemTabBinding, String>("y", 2) {
             override fun createBinding(parent: ViewGroup) = tab(parent)
@@ -113,7 +122,7 @@ class BaseAdaptersTest {
         assertEquals(listOf<Any>("d", "x2", "top", "b", 1), clicks)
     }
 
-    private class Feed(activity: FragmentActivity) : BaseADRvAdapter<String>(null, activity, "feed") {
+    private class Feed(activity: FragmentActivity, data: List<String>? = null) : BaseADRvAdapter<String>(data, activity, "feed") {
         override fun onBind(holder: BaseViewHolder, item: String) { (holder.itemView as TextView).text = item }
         override fun getItemLayoutId() = R.layout.item_empty
     }
@@ -138,19 +147,29 @@ class BaseAdaptersTest {
 
         AdSwitchManger.setAdConfig(Any())
         val list = Feed(activity)
-        show(list)
+        val listRv = show(list)
+        list.setNewData(items(8))
+        listRv.relayout()
+        list.addDataList(items(10).drop(8))
+        listRv.relayout()
+        Host.idle()
+        assertEquals(listOf(0), list.ads())
+        assertEquals("广告", (Host.find(listRv.getChildAt(0)) { it is TextView } as TextView).text)
+        assertEquals("i0", (listRv.getChildAt(1) as TextView).text)
         list.setNewData(items(20))
-        assertEquals(listOf(0, 9, 18), list.ads())
+        assertEquals(listOf(0, 9), list.ads())
+        assertEquals(22, show(Feed(activity, items(20))).adapter!!.itemCount)
         val grid = Feed(activity)
         val manager = GridLayoutManager(activity, 2)
         show(grid, manager)
         grid.setNewData(items(20))
-        assertEquals(listOf(2, 11, 20), grid.ads())
+        assertEquals(listOf(2, 11), grid.ads())
         assertEquals(listOf(1, 2), listOf(manager.spanSizeLookup.getSpanSize(1), manager.spanSizeLookup.getSpanSize(2)))
     }
 
     @Test
     fun adFeedLoadMoreStates() {
+        AdSwitchManger.setAdConfig(Any())
         val feed = Feed(activity)
         val footer = object : ALoadMoreView() { override val layoutId = R.layout.item_empty }
         var requests = 0
@@ -158,18 +177,21 @@ class BaseAdaptersTest {
         feed.setOnLoadMoreListener { requests++ }
         val rv = show(feed)
         feed.setNewData(items(20))
-        assertEquals(21, feed.itemCount)
-        assertEquals(BaseADRvAdapter.LOADING_VIEW, feed.getItemViewType(20))
-        rv.scrollToPosition(20)
+        assertEquals(23, feed.itemCount)
+        assertEquals(BaseADRvAdapter.LOADING_VIEW, feed.getItemViewType(22))
+        rv.scrollToPosition(22)
         rv.relayout()
         Host.idle()
         assertEquals(1, requests)
         val states = mutableListOf<Int>()
         feed.loadMoreFail(false); states += footer.state
+        rv.relayout()
+        assertEquals("加载失败", (rv.findViewHolderForAdapterPosition(22)!!.itemView as TextView).text)
         feed.loadMoreComplete(false); states += footer.state
         feed.loadMoreEnd(false); states += footer.state
         assertEquals(listOf(2, 0, 3), states)
         feed.closeLoadMore()
-        assertEquals(20, feed.itemCount)
+        assertEquals(22, feed.itemCount)
+        feed.loadMoreComplete(false)
     }
 }

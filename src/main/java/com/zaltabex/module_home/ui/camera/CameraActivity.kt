@@ -87,7 +87,12 @@ class CameraActivity : BaseViewModelActivity2<BaseViewModel2,ActivityCameraBindi
 
     private fun initButton() {
         binding.ivBack.setOnClickListener { this@CameraActivity.finish() }
-        binding.btnPaiShe.setOnClickListener { isTakePhoto = true }
+        // Queued behind the frame being analysed, so the photo is the frame shown last, even when
+        // no frame is on its way.
+        binding.btnPaiShe.setOnClickListener {
+            if (!isTakePhoto) cameraExecutor.execute { binding.img.post { takePhoto() } }
+            isTakePhoto = true
+        }
         // The flash state and screen brightness are reset before rebinding, because the new lens
         // uses a different flash method.
         binding.btnQieHuan.setOnClickListener {
@@ -203,12 +208,9 @@ class CameraActivity : BaseViewModelActivity2<BaseViewModel2,ActivityCameraBindi
             bitmap = Bitmap.createBitmap(rgb.width, rgb.height, Bitmap.Config.ARGB_8888)
             bitmap?.copyPixelsFromBuffer(rgb.data)
             bitmap = gpuImage?.getBitmapWithFilterApplied(bitmap)
-            // Display and saving run on the main thread, so takePhoto saves the frame just shown.
+            // Display runs on the main thread, where a pressed shutter's takePhoto follows it.
             binding.img.post {
                 binding.img.setImageBitmap(bitmap)
-                if (isTakePhoto) {
-                    takePhoto()
-                }
                 // The image closes only after display. This holds back the next frame until this
                 // one is on screen.
                 image.close()
@@ -234,7 +236,7 @@ class CameraActivity : BaseViewModelActivity2<BaseViewModel2,ActivityCameraBindi
                         it.mkdirs()
                     }
                 }
-                ImageUtils.save(bitmap, photoFile.absolutePath, Bitmap.CompressFormat.PNG)
+                check(ImageUtils.save(bitmap, photoFile.absolutePath, Bitmap.CompressFormat.PNG))
                 SaveFileUtils.notifyMedia(photoFile.path, this)
             }
             if (t1.isSuccess){

@@ -58,7 +58,7 @@ class HuanLianFragment : BaseViewModelFragment2<BaseViewModel2, FragmentHuanlian
                         // inside runCatching, which shows the error tip.
                         val requestBody =
                             requireContext().contentResolver.openInputStream(Uri.parse(uri))
-                                ?.readBytes()
+                                ?.use { it.readBytes() }
                                 ?.toRequestBody("image/png".toMediaType())
                         val part = MultipartBody.Part.createFormData(
                             "file",

@@ -22,6 +22,7 @@ import com.kongzue.dialogx.dialogs.WaitDialog
 import kotlin.io.readBytes
 import kotlin.text.isNotBlank
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 import okhttp3.MultipartBody
@@ -55,15 +56,17 @@ class KouTuFragment : BaseViewModelFragment2<BaseViewModel2, FragmentHuanlianBin
         EventBus.getDefault().register(this)
         binding.btnStart.setOnClickListener {
             if (uri.isNotBlank()) {
-                lifecycleScope.launch {
+                // A failed read, upload or decode replaces the wait dialog with the error tip.
+                lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> TipDialog.show("发生错误!!!", WaitDialog.TYPE.ERROR) }) {
                     val ptuService = RetrofitUtils.getRetrofitBuilder(Constants.PTU_URL)
                         .build()
                         .create(PTuService::class.java)
 
                     // If the resolver returns no stream, this is null, and the `!!` below throws.
+                    // The stream is closed once read.
                     // The bytes are always labelled image/png, whatever the source format is.
                     var byteArray =
-                        requireContext().contentResolver.openInputStream(Uri.parse(uri))?.readBytes()
+                        requireContext().contentResolver.openInputStream(Uri.parse(uri))?.use { it.readBytes() }
                             ?.toRequestBody(
                                 "image/png".toMediaTypeOrNull()
                             )
@@ -84,7 +87,7 @@ class KouTuFragment : BaseViewModelFragment2<BaseViewModel2, FragmentHuanlianBin
                     TipDialog.show("生成完成!!!", WaitDialog.TYPE.SUCCESS)
 
                     // decodeByteArray returns null when the response bytes are not a decodable
-                    // image, and that null is posted as it is.
+                    // image, and BitmapEvent then throws, which shows the error tip.
                     var bitmap = BitmapFactory.decodeByteArray(byte, 0, byte.size)
                     EventBus.getDefault().post(BitmapEvent(bitmap))
 

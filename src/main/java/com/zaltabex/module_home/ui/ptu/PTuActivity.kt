@@ -48,7 +48,7 @@ class PTuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityPtuBinding>()
     @JvmField
     var mode: String? = null
     private var isFirst = true
-    private var hasMeasured: Boolean = true
+    private var hasMeasured: Boolean = false
 
     override fun createViewModel(): BaseViewModel2 {
         return BaseViewModel2()
@@ -131,7 +131,7 @@ class PTuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityPtuBinding>()
 
     private fun initStickerView() {
         // Sizes the sticker view to the image area and re-adds it as the last child, so it draws
-        // above the image. Returning true lets the frame draw.
+        // above the image, once, before the first frame. Returning true lets the frame draw.
         binding.imageLayout.viewTreeObserver.addOnPreDrawListener {
             if (!hasMeasured) {
                 val layoutParams = binding.sticker.layoutParams
@@ -142,6 +142,7 @@ class PTuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityPtuBinding>()
                 binding.sticker.setConstrained(true)
                 binding.imageLayout.removeView(binding.sticker)
                 binding.imageLayout.addView(binding.sticker)
+                hasMeasured = true
             }
             true
         }
@@ -162,7 +163,7 @@ class PTuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityPtuBinding>()
                     // a content URI, not a file path.
                     val path = result[0].path
                     val bitmap =
-                        BitmapFactory.decodeStream(contentResolver.openInputStream(Uri.parse(path)))
+                        contentResolver.openInputStream(Uri.parse(path)).use { BitmapFactory.decodeStream(it) }
                     EventBus.getDefault().post(UriEvent(path))
                     EventBus.getDefault().post(BitmapEvent(bitmap))
                     binding.gpuImage.setImage(Uri.parse(path))

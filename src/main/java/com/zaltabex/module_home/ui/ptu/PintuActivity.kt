@@ -150,11 +150,9 @@ class PintuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityPingtuBindi
                     // selection.
                     imgList.clear()
                     imgList.addAll(result.map {
-                        return@map BitmapFactory.decodeStream(
-                            contentResolver.openInputStream(
-                                Uri.parse(it.path)
-                            )
-                        )
+                        return@map contentResolver.openInputStream(
+                            Uri.parse(it.path)
+                        ).use { stream -> BitmapFactory.decodeStream(stream) }
                     })
                     // Old pieces are cleared first so pieces from the previous selection don't
                     // remain alongside the new ones.

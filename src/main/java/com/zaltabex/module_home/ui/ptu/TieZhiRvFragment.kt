@@ -45,10 +45,9 @@ class TieZhiRvFragment : BaseViewModelFragment2<BaseViewModel2, FragmentRvBindin
                         RetrofitUtils.getRetrofitStringBuilder(Constants.BASE_URL).build()
                             .create(BaseUrlService::class.java)
                             .getUrl(Constants.STICKER_URL + it.img)
-                    val drawable = Drawable.createFromStream(
-                        responseBody.byteStream(),
-                        it.idx.toString()
-                    )
+                    val drawable = responseBody.use { body ->
+                        Drawable.createFromStream(body.byteStream(), it.idx.toString())
+                    }
                     val sticker = DrawableSticker(drawable)
                     EventBus.getDefault().post(StickerEvent(sticker))
                 }
@@ -64,10 +63,11 @@ class TieZhiRvFragment : BaseViewModelFragment2<BaseViewModel2, FragmentRvBindin
         // Re-runs on every database change, replacing this page's data; collection ends with the
         // fragment's lifecycle.
         lifecycleScope.launch {
-            // For example, 20 stickers give chunks of 5, so position 2 shows items 10 to 14.
+            // For example, 20 stickers give chunks of 5, so position 2 shows items 10 to 14; 13
+            // give chunks of 4, 4, 4 and 1. A page past the last chunk is empty.
             stickerDao.getAllFlow().collectLatest { it ->
                 // Split the sticker list into four pages, one per tab
-                stickerAdapter.setNewData(it.chunked(it.size / 4)[position])
+                stickerAdapter.setNewData(it.chunked(((it.size + 3) / 4).coerceAtLeast(1)).getOrElse(position) { emptyList() })
             }
         }
     }

@@ -37,9 +37,8 @@ class ShequFragment :
             val adapter = ShequAdapter(null,requireActivity(),"FragmentShequ")
             this.adapter = adapter
             val shequDao = ShequDatabase.getInstance(requireContext()).shequDao()
-            // Launched in the fragment's lifecycleScope, so collection lasts until the fragment
-            // itself is destroyed.
-            lifecycleScope.launch {
+            // Launched in the view's lifecycleScope, so collection ends with this view.
+            viewLifecycleOwner.lifecycleScope.launch {
                 // The flow emits a fresh full list on each change. collectLatest drops work on an
                 // older list when a newer one arrives, so the adapter always shows the latest one,
                 // including posts added by FabuActivity.

@@ -50,6 +50,15 @@ class CameraActivityTest {
     }
 
     @Test
+    fun shutterWithoutFrameInFlightTakesPhotoAndReportsFailedSave() {
+        val a = open()
+        a.binding.btnPaiShe.performClick()
+        repeat(100) { if ("保存失败!" in Host.texts(a.window.decorView)) return@repeat; Thread.sleep(50); Host.idle() }
+        assertTrue("保存失败!" in Host.texts(a.window.decorView))
+        assertFalse(a.field(CameraActivity::class.java, "isTakePhoto") as Boolean)
+    }
+
+    @Test
     fun frontFlashLightsWindowAndGalleryOpens() {
         val a = open()
         val flash = a.binding.btnShanGuang

@@ -103,8 +103,12 @@ class MattingTest {
     }
 
     @Test
-    fun kouTuUploadsPictureAndShowsResult() {
-        assertTrue(upload(open("KouTu")).path!!.startsWith("/matting?mattingType=6"))
+    fun kouTuUploadsPictureShowsResultAndErrorTip() {
+        val activity = open("KouTu")
+        assertTrue(upload(activity).path!!.startsWith("/matting?mattingType=6"))
+        server.enqueue(MockResponse().setResponseCode(500))
+        start(activity)
+        waitFor { "发生错误!!!" in Host.texts(activity.window.decorView) }
     }
 
     @Test

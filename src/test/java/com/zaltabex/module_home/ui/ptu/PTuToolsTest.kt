@@ -112,6 +112,22 @@ class PTuToolsTest {
     }
 
     @Test
+    fun stickerPagesShowEveryStickerOfAnyCount() {
+        resetStickers()
+        StickerDatabase.getInstance(RuntimeEnvironment.getApplication()).openHelper.writableDatabase
+            .execSQL("INSERT INTO sticker VALUES (?, ?, ?)", arrayOf(99, "extra.png", "x"))
+        val tabs = open("TieZhi").supportFragmentManager.findFragmentById(R.id.fragmentContainer) as TieZhiFragment
+        val counts = (0..3).map { i ->
+            tabs.binding.viewPager.currentItem = i
+            Host.idle()
+            val page = tabs.childFragmentManager.findFragmentByTag("f$i")!!.view as RecyclerView
+            waitFor { (page.adapter?.itemCount ?: 0) > 0 }
+            page.adapter!!.itemCount
+        }
+        assertEquals(listOf(4, 4, 4, 1), counts)
+    }
+
+    @Test
     fun stickerTapDownloadsStickerOrShowsError() {
         resetStickers()
         val server = StandInServer.start(0)
@@ -119,6 +135,7 @@ class PTuToolsTest {
             Constants.BASE_URL = "http://127.0.0.1:${server.address.port}/"
             Constants.STICKER_URL = Constants.BASE_URL + "sticker/"
             val activity = open("TieZhi")
+            assertEquals(activity.binding.imageLayout.width, activity.binding.sticker.layoutParams.width)
             val page = activity.page()
             waitFor { page.adapter!!.itemCount == 3 && page.findViewHolderForAdapterPosition(0) != null }
             page.tap(0)

@@ -2,7 +2,9 @@ package com.zaltabex.module_home.ui.shequ
 
 import android.graphics.Color
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.sy.module_ad_switch_manager.AdSwitchManger
 import com.zaltabex.libbasecoreui.adapter.BaseADRvAdapter
@@ -10,13 +12,14 @@ import com.zaltabex.module_home.R
 import com.zaltabex.module_home.adapter.ShequAdapter
 import com.zaltabex.module_home.databinding.ItemShequBinding
 import com.zaltabex.module_home.model.local.db.ShequDatabase
+import com.zaltabex.module_home.model.local.entity.ShequEntity
 import com.zaltabex.module_home.ui.MainActivity
 import com.zaltabex.moduledev.Host
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -59,6 +62,11 @@ class ShequFragmentTest {
         return rv
     }
 
+    private fun RecyclerView.relayout() {
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(left, top, right, bottom)
+    }
+
     private fun RecyclerView.row(i: Int) = waitFor { findViewHolderForAdapterPosition(i) }.itemView
 
     private fun fabu(feed: RecyclerView? = null): FabuActivity {
@@ -78,6 +86,11 @@ class ShequFragmentTest {
         assertEquals("愿你我既可以朝九晚五、又可以浪迹天涯", rows[0].itemContent.text.toString())
         assertEquals("2024年03月21日 08:54", rows[0].itemDate.text.toString())
         assertNotNull(rows[0].itemUserImg.drawable)
+        val collectors = (rv.context as MainActivity).lifecycleScope.coroutineContext.job.children
+        val count = collectors.count { it.isActive }
+        rv.itemAnimator = null
+        repeat(3) { rv.adapter!!.notifyItemRangeChanged(0, 2); rv.relayout() }
+        assertEquals(count, collectors.count { it.isActive })
     }
 
     @Test
@@ -112,12 +125,16 @@ class ShequFragmentTest {
     }
 
     @Test
-    fun adsOnPutAdRowAtFirstPosition() {
+    fun adsOnPutAdRowFirstAndKeepEveryPost() {
         AdSwitchManger.setAdConfig(Any())
         val rv = feed()
-        val adapter = rv.adapter!!
-        assertEquals(BaseADRvAdapter.AD_VIEW, adapter.getItemViewType(0))
-        assertNotEquals(BaseADRvAdapter.AD_VIEW, adapter.getItemViewType(1))
+        Thread { db.shequDao().addAllData(List(7) { ShequEntity(null, "u$it", "c$it", 0L) }) }.apply { start() }.join()
+        val adapter = rv.adapter as ShequAdapter
+        waitFor { adapter.getDataSize().takeIf { it == 9 } }
+        assertEquals(listOf(0), (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == BaseADRvAdapter.AD_VIEW })
         waitFor { Host.find(rv.row(0)) { it is TextView && it.text == "广告" } }
+        assertEquals("u6", ItemShequBinding.bind(rv.row(1)).itemUserName.text.toString())
+        rv.scrollToPosition(9)
+        assertEquals("Lumen\uD83C\uDF08", ItemShequBinding.bind(rv.row(9)).itemUserName.text.toString())
     }
 }

@@ -20,13 +20,14 @@ abstract class ShequDatabase : RoomDatabase() {
     abstract fun shequPicDao(): ShequPicDao
 
     companion object {
+        @Volatile
         private var instance: ShequDatabase? = null
 
         /**
          * Lazily built shared instance; every caller gets the same database.
          */
         fun getInstance(context: Context): ShequDatabase {
-            return instance ?: synchronized(this) {
+            return instance ?: synchronized(this) { instance ?:
                 Room.databaseBuilder(
                     context, ShequDatabase::class.java,
                     "app.db"

@@ -15,10 +15,11 @@ abstract class StickerDatabase : RoomDatabase() {
     abstract fun stickerDao(): StickerDao
 
     companion object {
+        @Volatile
         private var instance: StickerDatabase? = null
 
         fun getInstance(context: Context): StickerDatabase {
-            return instance ?: synchronized(this) {
+            return instance ?: synchronized(this) { instance ?:
                 // On first creation, sticker.db is copied from the tiezhi2.db asset. The
                 // destructive fallback wipes it on a version change and copies the asset again.
                 Room.databaseBuilder(
