@@ -62,8 +62,8 @@ class KouTuFragment : BaseViewModelFragment2<BaseViewModel2, FragmentHuanlianBin
                         .build()
                         .create(PTuService::class.java)
 
-                    // If the resolver returns no stream, this is null, and the `!!` below throws.
-                    // The stream is closed once read.
+                    // If the resolver returns no stream, this is null, and the `!!` below throws,
+                    // which shows the error tip.
                     // The bytes are always labelled image/png, whatever the source format is.
                     var byteArray =
                         requireContext().contentResolver.openInputStream(Uri.parse(uri))?.use { it.readBytes() }
