@@ -102,21 +102,17 @@ class MattingTest {
         assertEquals(0, server.requestCount)
     }
 
-    @Test
-    fun kouTuUploadsPictureShowsResultAndErrorTip() {
-        val activity = open("KouTu")
-        assertTrue(upload(activity).path!!.startsWith("/matting?mattingType=6"))
+    private fun uploadThenErrorTip(mode: String, mattingType: Int) {
+        val activity = open(mode)
+        assertTrue(upload(activity).path!!.startsWith("/matting?mattingType=$mattingType"))
         server.enqueue(MockResponse().setResponseCode(500))
         start(activity)
         waitFor { "发生错误!!!" in Host.texts(activity.window.decorView) }
     }
 
     @Test
-    fun huanLianUploadsPictureShowsResultAndErrorTip() {
-        val activity = open("HuanLian")
-        assertTrue(upload(activity).path!!.startsWith("/matting?mattingType=11"))
-        server.enqueue(MockResponse().setResponseCode(500))
-        start(activity)
-        waitFor { "发生错误!!!" in Host.texts(activity.window.decorView) }
-    }
+    fun kouTuUploadsPictureShowsResultAndErrorTip() = uploadThenErrorTip("KouTu", 6)
+
+    @Test
+    fun huanLianUploadsPictureShowsResultAndErrorTip() = uploadThenErrorTip("HuanLian", 11)
 }
