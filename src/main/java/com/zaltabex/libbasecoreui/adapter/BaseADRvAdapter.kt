@@ -146,7 +146,7 @@ abstract class BaseADRvAdapter<T :Any>(
                 itemView.viewTreeObserver.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        val adWidth = itemView.width;// 广告容器的宽度
+                        val adWidth = itemView.width// 广告容器的宽度
 
                         Log.e("feed宽度",  "${adWidth / activity.resources.displayMetrics.density}")
 
@@ -155,8 +155,8 @@ abstract class BaseADRvAdapter<T :Any>(
                             SwitchKeyUtils.getAdSwitch(),
                             UserInfoUtils.getInstance().isVip(),
                             activity, feedAdTag,
-                            (adWidth / activity.resources.displayMetrics.density).toFloat(),
-                            0f,itemView as FrameLayout)
+                            adWidth / activity.resources.displayMetrics.density,
+                            0f,itemView)
                         // The listener removes itself so each bind loads one ad, not one per
                         // layout pass.
                         itemView.viewTreeObserver.removeOnGlobalLayoutListener(this)
@@ -197,15 +197,14 @@ abstract class BaseADRvAdapter<T :Any>(
         // GridLayoutManager extends LinearLayoutManager, so this branch must stay before the
         // linear check.
         if (layoutManager is GridLayoutManager) {
-            val manager = layoutManager as GridLayoutManager
-            val spanSizeLookup = manager.spanSizeLookup// 保存原始的span大小查找器
-            spanCount = manager.spanCount// 获取网格列数
+            val spanSizeLookup = layoutManager.spanSizeLookup// 保存原始的span大小查找器
+            spanCount = layoutManager.spanCount// 获取网格列数
             // With spanCount 2 and an interval of 4, this gives 2*4+1 = 9 positions per ad.
             adInterval=spanCount* FeedAdConfig.adDisplayInterval+1
             // The replacement lookup makes empty, footer and ad rows span the full width, while
             // content cells take 1 span.
             if (spanSizeLookup != null) {// 设置span大小查找器，使特殊视图占据整行
-                manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         val type = getItemViewType(position)
                         return if (type == EMPTY_VIEW || type == LOADING_VIEW || type == AD_VIEW) {
@@ -217,7 +216,7 @@ abstract class BaseADRvAdapter<T :Any>(
                 }
             }
         } else if (layoutManager is LinearLayoutManager &&
-            (layoutManager as LinearLayoutManager).orientation == RecyclerView.VERTICAL) {
+            layoutManager.orientation == RecyclerView.VERTICAL) {
             // With an interval of 4, this gives 4*2+1 = 9.
             adInterval=FeedAdConfig.adDisplayInterval*2+1
         }
@@ -414,10 +413,10 @@ abstract class BaseADRvAdapter<T :Any>(
 
     /**
      * 加载更多结束
-     * @param withPost 是否使用post方式
+     * @param usePost 是否使用post方式
      */
-    fun loadMoreEnd(withPost: Boolean) {
-        if (withPost && recyclerView != null) {
+    fun loadMoreEnd(usePost: Boolean) {
+        if (usePost && recyclerView != null) {
             recyclerView!!.post { setLoadMoreEnd() }
         } else {
             setLoadMoreEnd()
@@ -594,8 +593,7 @@ abstract class BaseADRvAdapter<T :Any>(
 
     private fun getADView(parent: ViewGroup): BaseViewHolder {
         // A bare FrameLayout is used as the container; the ad loader fills it on bind.
-        val ad=FrameLayout(parent.context);
-        return BaseViewHolder(ad)
+        return BaseViewHolder(FrameLayout(parent.context))
     }
 
     /**

@@ -168,7 +168,7 @@ abstract class BaseHeadRvAdapter<VB : ViewBinding, DATA : Any>(data: MutableList
      * @return DiffUtil计算结果
      */
     private fun diffResult(newData: List<DATA>): DiffUtil.DiffResult {
-        val result = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+        return DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize(): Int {
                 // Both sizes count the top view at index 0, so diff positions equal adapter
                 // positions. For example, 3 items give sizes of 4.
@@ -215,7 +215,6 @@ abstract class BaseHeadRvAdapter<VB : ViewBinding, DATA : Any>(data: MutableList
                 return this@BaseHeadRvAdapter.areContentsTheSame(oldItem, newItem)
             }
         })
-        return result
     }
 
 

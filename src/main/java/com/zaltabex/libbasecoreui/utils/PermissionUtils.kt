@@ -23,13 +23,13 @@ object PermissionUtils {
      * @param onFail 失败回调，为空时提示获取权限失败
      */
     fun doOnHasStoragePermission(
-        fragment: FragmentActivity,
+        activity: FragmentActivity,
         onFail: (() -> Unit)? = null,
         onSuccess: (() -> Unit)? = null
     ) {
         // Read and write storage are requested together. A null onFail is replaced by the toast,
         // while a null onSuccess is passed through as is.
-        fragment.requestPermission(
+        activity.requestPermission(
             needPermissions = listOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -46,11 +46,11 @@ object PermissionUtils {
      * @param onFail 失败回调，为空时提示获取权限失败
      */
     fun doOnHasCameraPermission(
-        fragment: FragmentActivity,
+        activity: FragmentActivity,
         onFail: (() -> Unit)? = null,
         onSuccess: (() -> Unit)? = null
     ) {
-        fragment.requestPermission(
+        activity.requestPermission(
             needPermissions = listOf(
                 Manifest.permission.CAMERA,
             ),
@@ -66,11 +66,11 @@ object PermissionUtils {
      * @param onFail 失败回调，为空时提示获取权限失败
      */
     fun doOnHasCalendarPermission(
-        fragment: FragmentActivity,
+        activity: FragmentActivity,
         onFail: (() -> Unit)? = null,
         onSuccess: (() ->  Unit)? = null
     ) {
-        fragment.requestPermission(
+        activity.requestPermission(
             needPermissions = listOf(
                 Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR,
