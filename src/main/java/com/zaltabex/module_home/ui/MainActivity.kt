@@ -1,6 +1,7 @@
 package com.zaltabex.module_home.ui
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.zaltabex.libbasecoreui.adapter.DefaultViewPagerAdapter
 import com.zaltabex.libbasecoreui.utils.JumpActivityUtils
@@ -15,8 +16,6 @@ import com.zaltabex.module_home.ui.shequ.ShequFragment
 import com.jpeng.jptabbar.anno.NorIcons
 import com.jpeng.jptabbar.anno.SeleIcons
 import com.jpeng.jptabbar.anno.Titles
-
-import java.util.ArrayList
 
 class MainActivity:BaseViewModelActivity2<BaseViewModel2,ActivityMainBinding>() {
     /**
@@ -49,14 +48,10 @@ class MainActivity:BaseViewModelActivity2<BaseViewModel2,ActivityMainBinding>() 
     }
 
     override fun initView() {
-        val homeFragment = HomeFragment()
-        val settingFragment = SettingFragment()
-        val arrayList = ArrayList<Fragment>()
-        arrayList.add(homeFragment)
-        arrayList.add(settingFragment)
-        arrayList.add(ShequFragment())
-        val defaultViewPagerAdapter = DefaultViewPagerAdapter(supportFragmentManager, arrayList, 1)
-        binding.viewPager.adapter = defaultViewPagerAdapter
+        val fragments = arrayListOf<Fragment>(HomeFragment(), SettingFragment(), ShequFragment())
+        binding.viewPager.adapter = DefaultViewPagerAdapter(
+            supportFragmentManager, fragments, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
+        )
         // Tab clicks drive the pager; the pager is the single page container.
         binding.tabbar.setContainer(binding.viewPager)
 

@@ -86,7 +86,7 @@ class CameraActivity : BaseViewModelActivity2<BaseViewModel2,ActivityCameraBindi
     }
 
     private fun initButton() {
-        binding.ivBack.setOnClickListener { this@CameraActivity.finish() }
+        binding.ivBack.setOnClickListener { finish() }
         // Queued behind the frame being analysed, so the photo is the frame shown last, even when
         // no frame is on its way.
         binding.btnPaiShe.setOnClickListener {
@@ -122,8 +122,8 @@ class CameraActivity : BaseViewModelActivity2<BaseViewModel2,ActivityCameraBindi
         // Opens whatever app handles the gallery category; no result comes back here.
         binding.btnXiangCe.setOnClickListener {
             val intent = Intent()
-            intent.action = "android.intent.action.MAIN"
-            intent.addCategory("android.intent.category.APP_GALLERY")
+            intent.action = Intent.ACTION_MAIN
+            intent.addCategory(Intent.CATEGORY_APP_GALLERY)
             startActivity(intent)
         }
     }
@@ -133,7 +133,7 @@ class CameraActivity : BaseViewModelActivity2<BaseViewModel2,ActivityCameraBindi
         val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
         cameraProviderFuture.addListener({
             // Runs once the future is done, so get() does not block.
-            val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
+            val cameraProvider = cameraProviderFuture.get()
 
             // Preview
             val preview = Preview.Builder().build().also {
@@ -203,7 +203,6 @@ class CameraActivity : BaseViewModelActivity2<BaseViewModel2,ActivityCameraBindi
             // horizontally, so the preview acts like a mirror.
             i420 = yuvUtils.rotate(i420, if (isBackCamera) 90 else 270)
             i420 = if (isBackCamera) i420 else yuvUtils.mirrorH(i420)
-            bitmap = Bitmap.createBitmap(i420.width, i420.height, Bitmap.Config.ARGB_8888)
             val rgb = yuvUtils.yuv420ToArgb(i420)
             bitmap = Bitmap.createBitmap(rgb.width, rgb.height, Bitmap.Config.ARGB_8888)
             bitmap?.copyPixelsFromBuffer(rgb.data)
@@ -225,7 +224,7 @@ class CameraActivity : BaseViewModelActivity2<BaseViewModel2,ActivityCameraBindi
         // processing, whether the save succeeded or failed.
         Thread {
             WaitDialog.show("请稍等...")
-            val t1 = runCatching {
+            val result = runCatching {
                 val photoFile = File(
                     Constants.SAVE_PARENT_PATH,
                     "${System.currentTimeMillis()}.png"
@@ -239,10 +238,10 @@ class CameraActivity : BaseViewModelActivity2<BaseViewModel2,ActivityCameraBindi
                 check(ImageUtils.save(bitmap, photoFile.absolutePath, Bitmap.CompressFormat.PNG))
                 SaveFileUtils.notifyMedia(photoFile.path, this)
             }
-            if (t1.isSuccess){
+            if (result.isSuccess){
                 TipDialog.show("拍摄成功!", WaitDialog.TYPE.SUCCESS)
             }
-            if (t1.exceptionOrNull() != null){
+            if (result.exceptionOrNull() != null){
                 TipDialog.show("保存失败!", WaitDialog.TYPE.ERROR)
             }
             isTakePhoto = false

@@ -50,7 +50,7 @@ class HomeFragment : BaseViewModelFragment2<BaseViewModel2, FragmentHomeBinding>
                     else -> {
                         // Maps positions 0, 1, 2 and 4 to a mode. Index 3 is taken above, so only
                         // a position outside 0–4 reaches the exception.
-                        val ptuMod: String = when (data.indexOf(it)) {
+                        val mode: String = when (data.indexOf(it)) {
                             0 -> PTuMode.HuanFaXing.name
                             1 -> PTuMode.KouTu.name
                             2 -> PTuMode.LvJing.name
@@ -60,7 +60,7 @@ class HomeFragment : BaseViewModelFragment2<BaseViewModel2, FragmentHomeBinding>
                             }
                         }
                         // The target page receives the enum constant's name under the "mode" key.
-                        ARouter.getInstance().build("/home/route/PTU_PAGE").withString("mode",ptuMod).navigation()
+                        ARouter.getInstance().build("/home/route/PTU_PAGE").withString("mode",mode).navigation()
                     }
                 }
             }
