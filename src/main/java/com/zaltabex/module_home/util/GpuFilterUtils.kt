@@ -18,20 +18,19 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter
  */
 object GpuFilterUtils {
     val filterTitle =
-        listOf<String>("原图", "黑白", "复古", "清新", "鲜艳", "锐利", "美白")
+        listOf("原图", "黑白", "复古", "清新", "鲜艳", "锐利", "美白")
 
     /**
      * Accepts flags 0 to 6 only; any other value throws IllegalStateException. Keep in step with
      * the GPUImage overload below.
      */
-    fun setFilter(filerFlag: Int, gpuImage: GPUImageView) {
-        when (filerFlag) {
+    fun setFilter(filterFlag: Int, gpuImage: GPUImageView) {
+        when (filterFlag) {
             0 -> {
                 // 无滤镜
-                val filter = GPUImageOpacityFilter()
                 // Assigning replaces whatever filter was set before, which is what clears an
                 // earlier effect.
-                gpuImage.filter = filter // 重置
+                gpuImage.filter = GPUImageOpacityFilter() // 重置
             }
 
             1 -> {
@@ -91,12 +90,11 @@ object GpuFilterUtils {
     /**
      * Same mapping as the GPUImageView overload; a change to one belongs in both.
      */
-    fun setFilter(filerFlag: Int, gpuImage: GPUImage) {
-        when (filerFlag) {
+    fun setFilter(filterFlag: Int, gpuImage: GPUImage) {
+        when (filterFlag) {
             0 -> {
                 // 无滤镜
-                val filter = GPUImageOpacityFilter()
-                gpuImage.setFilter(filter) // 重置
+                gpuImage.setFilter(GPUImageOpacityFilter()) // 重置
             }
 
             1 -> {

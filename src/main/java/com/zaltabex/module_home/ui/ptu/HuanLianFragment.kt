@@ -72,8 +72,8 @@ class HuanLianFragment : BaseViewModelFragment2<BaseViewModel2, FragmentHuanlian
                         val bytes = response.bytes()
                         // decodeByteArray returns null for bytes it cannot decode, and that value
                         // is posted unchanged.
-                        val decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-                        EventBus.getDefault().post(BitmapEvent(decodeByteArray))
+                        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                        EventBus.getDefault().post(BitmapEvent(bitmap))
                     }.onSuccess {
                         TipDialog.show("生成完成!!!", WaitDialog.TYPE.SUCCESS)
                     }.onFailure {

@@ -19,9 +19,6 @@ import com.zaltabex.module_home.ui.ptu.event.UriEvent
 import com.kongzue.dialogx.dialogs.TipDialog
 import com.kongzue.dialogx.dialogs.WaitDialog
 
-import kotlin.io.readBytes
-import kotlin.text.isNotBlank
-
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
@@ -65,7 +62,7 @@ class KouTuFragment : BaseViewModelFragment2<BaseViewModel2, FragmentHuanlianBin
                     // If the resolver returns no stream, this is null, and the `!!` below throws,
                     // which shows the error tip.
                     // The bytes are always labelled image/png, whatever the source format is.
-                    var byteArray =
+                    val requestBody =
                         requireContext().contentResolver.openInputStream(Uri.parse(uri))?.use { it.readBytes() }
                             ?.toRequestBody(
                                 "image/png".toMediaTypeOrNull()
@@ -73,22 +70,22 @@ class KouTuFragment : BaseViewModelFragment2<BaseViewModel2, FragmentHuanlianBin
 
                     // The part is sent under the form field "file", and the current time in
                     // milliseconds is used as its file name.
-                    val file =
+                    val part =
                         MultipartBody.Part.createFormData(
                             "file",
                             System.currentTimeMillis().toString(),
-                            byteArray!!
+                            requestBody!!
                         )
                     // The wait dialog appears only after the image has been read, so it covers
                     // just the network call.
                     WaitDialog.show("生成中...")
-                    val byte = ptuService.tongYongKouTu(Constants.API_KEY, file, false, "000000")
+                    val bytes = ptuService.tongYongKouTu(Constants.API_KEY, part, false, "000000")
                         .bytes()
                     TipDialog.show("生成完成!!!", WaitDialog.TYPE.SUCCESS)
 
                     // decodeByteArray returns null when the response bytes are not a decodable
                     // image, and BitmapEvent then throws, which shows the error tip.
-                    var bitmap = BitmapFactory.decodeByteArray(byte, 0, byte.size)
+                    val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                     EventBus.getDefault().post(BitmapEvent(bitmap))
 
                 }

@@ -34,7 +34,7 @@ class LvJingFragment : BaseViewModelFragment2<BaseViewModel2, FragmentLvjingBind
         // One item per entry in GpuFilterUtils.filterTitle. The source starts empty until a
         // UriEvent supplies one.
         adapter = ColorFilterAdapter("", GpuFilterUtils.filterTitle.size)
-        // This fragment also subscribes to UriEvent, so a tap also reaches pathEvent here and
+        // This fragment also subscribes to UriEvent, so a tap also reaches uriEvent here and
         // resets the adapter to the tapped item.
         adapter.setOnClickListener {item,index->
 
@@ -47,11 +47,11 @@ class LvJingFragment : BaseViewModelFragment2<BaseViewModel2, FragmentLvjingBind
     private lateinit var adapter: ColorFilterAdapter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun pathEvent(pathEvent: UriEvent) {
+    fun uriEvent(event: UriEvent) {
 
-        Logger.d( "收到消息" + pathEvent)
+        Logger.d( "收到消息" + event)
         // Runs for every UriEvent, including the ones this fragment posts itself.
-        adapter.setNewData(pathEvent.uri)
+        adapter.setNewData(event.uri)
     }
     override fun onDestroyView() {
         super.onDestroyView()

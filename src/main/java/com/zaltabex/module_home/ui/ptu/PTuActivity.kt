@@ -213,7 +213,6 @@ class PTuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityPtuBinding>()
             val photoName = "${System.currentTimeMillis()}.png"
             lifecycleScope.launch {
                 WaitDialog.show("保存中...")
-                var isSuccess: Boolean
                 val rootDir = File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                     AppUtils.getAppName()
@@ -224,7 +223,7 @@ class PTuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityPtuBinding>()
                 val filePath = File(rootDir, photoName).path
                 // isSuccess is true whenever no exception was thrown. A failed mkdirs surfaces
                 // here when the stream opens.
-                isSuccess = runCatching {
+                val isSuccess = runCatching {
                     FileOutputStream(filePath).use { f ->
                         view.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, f)
                     }

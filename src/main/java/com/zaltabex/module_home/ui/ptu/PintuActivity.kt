@@ -150,7 +150,7 @@ class PintuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityPingtuBindi
                     // selection.
                     imgList.clear()
                     imgList.addAll(result.map {
-                        return@map contentResolver.openInputStream(
+                        contentResolver.openInputStream(
                             Uri.parse(it.path)
                         ).use { stream -> BitmapFactory.decodeStream(stream) }
                     })
@@ -174,39 +174,35 @@ class PintuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityPingtuBindi
         PermissionUtils.doOnHasStoragePermission(this) {
             // A millisecond timestamp makes each save a new file rather than overwriting the last
             // one.
-            var fileName = "${System.currentTimeMillis()}.png"
+            val fileName = "${System.currentTimeMillis()}.png"
             lifecycleScope.launch {
-                kotlin.run {
-                    WaitDialog.show("保存中...")
-                    // Images go under DCIM/<app name>, created on first save.
-                    val parentDir = File(
-                        Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_DCIM
-                        ),
-                        AppUtils.getAppName()
-                    )
-                    if (!parentDir.exists()) parentDir.mkdirs()
-                    val pngPath = File(parentDir, fileName).path
-                    kotlin.runCatching {
-                        FileOutputStream(pngPath).use {
-                            // PNG is lossless, so the quality value of 100 has no effect.
-                            bitmap.compress(
-                                Bitmap.CompressFormat.PNG,
-                                100,
-                                it
-                            )
-                        }
-                    }.onFailure {
-                        it.printStackTrace()
-                        TipDialog.show("保存失败", WaitDialog.TYPE.ERROR)
-                    }.onSuccess {
-                        kotlin.run {
-                            WaitDialog.dismiss()
-                            TipDialog.show("保存成功!!!", WaitDialog.TYPE.SUCCESS)
-                            // The file is passed to notifyMedia only after a successful write.
-                            SaveFileUtils.notifyMedia(pngPath, this@PintuActivity)
-                        }
+                WaitDialog.show("保存中...")
+                // Images go under DCIM/<app name>, created on first save.
+                val parentDir = File(
+                    Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_DCIM
+                    ),
+                    AppUtils.getAppName()
+                )
+                if (!parentDir.exists()) parentDir.mkdirs()
+                val pngPath = File(parentDir, fileName).path
+                runCatching {
+                    FileOutputStream(pngPath).use {
+                        // PNG is lossless, so the quality value of 100 has no effect.
+                        bitmap.compress(
+                            Bitmap.CompressFormat.PNG,
+                            100,
+                            it
+                        )
                     }
+                }.onFailure {
+                    it.printStackTrace()
+                    TipDialog.show("保存失败", WaitDialog.TYPE.ERROR)
+                }.onSuccess {
+                    WaitDialog.dismiss()
+                    TipDialog.show("保存成功!!!", WaitDialog.TYPE.SUCCESS)
+                    // The file is passed to notifyMedia only after a successful write.
+                    SaveFileUtils.notifyMedia(pngPath, this@PintuActivity)
                 }
             }
         }

@@ -70,7 +70,7 @@ class TieZhiFragment : BaseViewModelFragment2<BaseViewModel2, FragmentHuanfaxing
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val itemTabBinding = ItemTabBinding.inflate(LayoutInflater.from(requireContext()))
-        itemTabBinding.root.text = arrayListOf<String>("热门", "上新", "推荐", "全部")[position]
+        itemTabBinding.root.text = listOf("热门", "上新", "推荐", "全部")[position]
         tab.customView = itemTabBinding.root
     }
 

@@ -65,7 +65,7 @@ class TieZhiRvFragment : BaseViewModelFragment2<BaseViewModel2, FragmentRvBindin
         lifecycleScope.launch {
             // For example, 20 stickers give chunks of 5, so position 2 shows items 10 to 14; 13
             // give chunks of 4, 4, 4 and 1. A page past the last chunk is empty.
-            stickerDao.getAllFlow().collectLatest { it ->
+            stickerDao.getAllFlow().collectLatest {
                 // Split the sticker list into four pages, one per tab
                 stickerAdapter.setNewData(it.chunked(((it.size + 3) / 4).coerceAtLeast(1)).getOrElse(position) { emptyList() })
             }

@@ -54,8 +54,7 @@ class FabuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityFabuBinding>
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 s?.let {
                     // For example, 42 characters shows "42/300".
-                    val str = "${it.length}/300"
-                    binding.tvMax.text = str
+                    binding.tvMax.text = "${it.length}/300"
                     if (it.length == 300) {
                         binding.tvMax.setTextColor(Color.RED)
                     } else {
@@ -128,14 +127,14 @@ class FabuActivity : BaseViewModelActivity2<BaseViewModel2, ActivityFabuBinding>
 
                 // Builds one ShequPicEntity per selected image, each tied to the post's id. With
                 // no images, an empty list is inserted.
-                val toMutableList = imgList.map {
+                val pics = imgList.map {
                     ShequPicEntity(
                         id = null, shequId = newPost.id!!,
                         path = it.path
                     )
                 }.toMutableList()
 
-                shequPicDao.addData(toMutableList)
+                shequPicDao.addData(pics)
 
                 TipDialog.show("发布完成!", WaitDialog.TYPE.SUCCESS)
                 // Closes right after the tip shows. ShequFragment's flow collection picks up the
